@@ -34,7 +34,7 @@ public class DataManager {
         client.addInterceptor(interceptor);
         Gson gson=new GsonBuilder().setLenient().create();
         retrofit=new Retrofit.Builder()
-                .baseUrl(ROOT_URL)
+                .baseUrl(System.getProperty("nrcm.root_url", ROOT_URL))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(client.build())
                 .build();

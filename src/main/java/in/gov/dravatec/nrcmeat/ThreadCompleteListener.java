@@ -1,0 +1,5 @@
+package in.gov.dravatec.nrcmeat;
+
+public interface ThreadCompleteListener {
+    void notifyOfThreadComplete(Thread thread);
+}
