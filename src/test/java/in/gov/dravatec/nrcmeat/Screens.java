@@ -73,8 +73,13 @@ final class Screens {
     /** Taps a menu item's row, or a sub item, and returns what it started. */
     static Intent tap(Activity home, String text) {
         TextView view = menuText(home, text);
-        (view.getId() == R.id.title ? (View) view.getParent() : view).performClick();
-        return shadowOf(home).getNextStartedActivity();
+        return click(home, view.getId() == R.id.title ? (View) view.getParent() : view);
+    }
+
+    /** Clicks a view of this screen and returns what it started. */
+    static Intent click(Activity screen, View view) {
+        view.performClick();
+        return shadowOf(screen).getNextStartedActivity();
     }
 
     static <T extends Activity> T open(Intent started, Class<T> screen) {

@@ -1,6 +1,7 @@
 package in.gov.dravatec.nrcmeat;
 
 import static in.gov.dravatec.nrcmeat.Screens.await;
+import static in.gov.dravatec.nrcmeat.Screens.click;
 import static in.gov.dravatec.nrcmeat.Screens.launch;
 import static in.gov.dravatec.nrcmeat.Screens.open;
 import static in.gov.dravatec.nrcmeat.Screens.openFromMenu;
@@ -8,7 +9,6 @@ import static in.gov.dravatec.nrcmeat.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -108,15 +108,9 @@ public class WebApiTest {
         return adapter == null ? 0 : adapter.getItemCount();
     }
 
-    private static Intent clicked(Activity screen, View view) {
-        view.performClick();
-        return shadowOf(screen).getNextStartedActivity();
-    }
-
     private static MainActivity openNews() {
         HomeActivity home = launch();
-        home.findViewById(R.id.news_btn).performClick();
-        return open(shadowOf(home).getNextStartedActivity(), MainActivity.class);
+        return open(click(home, home.findViewById(R.id.news_btn)), MainActivity.class);
     }
 
     private static Activity[] openEveryList() throws InterruptedException {
@@ -131,7 +125,7 @@ public class WebApiTest {
         MainActivity news = loaded(openNews());
         assertEquals(2, rows(news));
         assertEquals("Meat Day", rowText(news, 0));
-        Intent document = clicked(news, row(news, 0));
+        Intent document = click(news, row(news, 0));
         assertEquals(GlanceActivity.class.getName(), document.getComponent().getClassName());
         assertEquals("News", document.getStringExtra("title"));
         assertEquals("https://files.example/uploads/news/meat_day.pdf", document.getStringExtra("pdf_url"));
@@ -145,16 +139,16 @@ public class WebApiTest {
         assertEquals("Proteomics Lab", lab.getText().toString());
         assertEquals(View.GONE, row(facilities, 1).findViewById(R.id.textView1).getVisibility());
         assertEquals("https://files.example/uploads/pdf/Proteomics_Lab.pdf",
-                clicked(facilities, lab).getStringExtra("pdf_url"));
+                click(facilities, lab).getStringExtra("pdf_url"));
         assertEquals("https://files.example/uploads/pdf/Animal_House.pdf",
-                clicked(facilities, row(facilities, 1)).getStringExtra("pdf_url"));
+                click(facilities, row(facilities, 1)).getStringExtra("pdf_url"));
 
         ProjectsActivity services = loaded(openFromMenu("Services", ProjectsActivity.class));
         Spanned heading = (Spanned) ((TextView) row(services, 0).findViewById(R.id.textView)).getText();
         UnderlineSpan underline = heading.getSpans(0, heading.length(), UnderlineSpan.class)[0];
         assertEquals(SERVICE.substring(0, 32), heading.subSequence(heading.getSpanStart(underline), heading.getSpanEnd(underline)).toString());
         assertEquals("https://files.example/uploads/pdf/Meat_species_identification_laboratory.pdf",
-                clicked(services, row(services, 0)).getStringExtra("pdf_url"));
+                click(services, row(services, 0)).getStringExtra("pdf_url"));
         assertEquals("Training", rowText(services, 1));
 
         ProjectsActivity ongoing = loaded(openFromMenu("Ongoing Research Projects", ProjectsActivity.class));
