@@ -317,11 +317,11 @@ public class ProjectsActivity extends AppCompatActivity {
 
             if (category_title != null && category_title.equals("Services") && position == 0) {
                 // The first service entry starts with an underlined heading
-                SpannableString spannableString = new SpannableString(list.get(position).substring(0, 32));
+                SpannableString spannableString = new SpannableString(list.get(position).substring(0, Math.min(32, list.get(position).length())));
                 spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), 0);
                 holder.title.setText("");
                 holder.title.append(spannableString);
-                holder.title.append(list.get(position).substring(33));
+                holder.title.append(list.get(position).substring(Math.min(33, list.get(position).length())));
             } else {
                 holder.title.setText(list.get(position));
             }

@@ -95,7 +95,7 @@ public class QueryActivity extends AppCompatActivity implements ThreadCompleteLi
         @Override
         public void doRun() {
             try {
-                GMailSender sender = new GMailSender("sender@mail.example", "YOUR_PASSWORD");
+                GMailSender sender = new GMailSender("sender@mail.example", System.getProperty("mail.smtp.password"));
                 sender.sendMail("NRCM Suggestions / Queries ", sendData, "sender@mail.example",
                         "recipient@mail.example");
             } catch (Exception e) {

@@ -32,7 +32,8 @@ public class MailTest {
     public void startMailServer() {
         mailServer = new GreenMail(ServerSetupTest.SMTP.dynamicPort());
         mailServer.start();
-        mailServer.setUser("sender@mail.example", "sender@mail.example", "YOUR_PASSWORD");
+        mailServer.setUser("sender@mail.example", "sender@mail.example", "set-password");
+        System.setProperty("mail.smtp.password", "set-password");
         System.setProperty("mail.smtp.host", "127.0.0.1");
         System.setProperty("mail.smtp.port", String.valueOf(mailServer.getSmtp().getPort()));
         System.setProperty("mail.smtp.ssl.enable", "false");

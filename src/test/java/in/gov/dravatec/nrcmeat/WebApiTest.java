@@ -154,6 +154,8 @@ public class WebApiTest {
         ProjectsActivity ongoing = loaded(openFromMenu("Ongoing Research Projects", ProjectsActivity.class));
         assertEquals(3, rows(ongoing));
         assertEquals("Project Two", rowText(ongoing, 1));
+        writeData("{'Servicedata': ['Meat testing']}");
+        assertEquals("Meat testing", rowText(loaded(openFromMenu("Services", ProjectsActivity.class)), 0));
     }
 
     @Test
