@@ -26,8 +26,8 @@ public class GlanceActivity extends AppCompatActivity {
             actionBar.setTitle(getIntent().getStringExtra("title"));
         }
 
-        final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        WebView webView = (WebView) findViewById(R.id.webView);
+        final ProgressBar progressBar = findViewById(R.id.progressBar);
+        WebView webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override

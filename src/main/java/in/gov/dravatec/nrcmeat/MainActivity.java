@@ -40,8 +40,8 @@ public class MainActivity extends AppCompatActivity {
         }
 
         recyclerView = findViewById(R.id.recyclerView);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        errorInfo = (TextView) findViewById(R.id.errorInfo);
+        progressBar = findViewById(R.id.progressBar);
+        errorInfo = findViewById(R.id.errorInfo);
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);

@@ -48,8 +48,8 @@ public class ProjectsActivity extends AppCompatActivity {
         recyclerView = findViewById(R.id.recyclerView);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        errorInfo = (TextView) findViewById(R.id.errorInfo);
+        progressBar = findViewById(R.id.progressBar);
+        errorInfo = findViewById(R.id.errorInfo);
 
         if (category_title != null && category_title.equals("Facilities")) {
             serviceFacility();

@@ -26,15 +26,15 @@ public class QueryActivity extends AppCompatActivity implements ThreadCompleteLi
             actionBar.setTitle("Suggestions / Queries");
         }
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
-        final EditText name_et = (EditText) findViewById(R.id.name_et);
-        final EditText address_et = (EditText) findViewById(R.id.address_et);
-        final EditText mobile_et = (EditText) findViewById(R.id.mobile_et);
-        final EditText email_et = (EditText) findViewById(R.id.email_et);
-        final EditText query_et = (EditText) findViewById(R.id.query_et);
+        final EditText name_et = findViewById(R.id.name_et);
+        final EditText address_et = findViewById(R.id.address_et);
+        final EditText mobile_et = findViewById(R.id.mobile_et);
+        final EditText email_et = findViewById(R.id.email_et);
+        final EditText query_et = findViewById(R.id.query_et);
 
-        Button submitBtn = (Button) findViewById(R.id.submit_btn);
+        Button submitBtn = findViewById(R.id.submit_btn);
 
         submitBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -43,8 +43,8 @@ public class StaffActivity extends AppCompatActivity {
 
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        errorInfo = (TextView) findViewById(R.id.errorInfo);
+        progressBar = findViewById(R.id.progressBar);
+        errorInfo = findViewById(R.id.errorInfo);
 
         serviceStaff();
     }

@@ -33,14 +33,14 @@ public class TrainingApplicationActivity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
-        final EditText name_et = (EditText) findViewById(R.id.name_et);
-        final EditText email_et = (EditText) findViewById(R.id.email_et);
-        final EditText mobile_et = (EditText) findViewById(R.id.mobile_et);
-        final EditText password_et = (EditText) findViewById(R.id.password_et);
+        final EditText name_et = findViewById(R.id.name_et);
+        final EditText email_et = findViewById(R.id.email_et);
+        final EditText mobile_et = findViewById(R.id.mobile_et);
+        final EditText password_et = findViewById(R.id.password_et);
 
-        Button submitBtn = (Button) findViewById(R.id.submit_btn);
+        Button submitBtn = findViewById(R.id.submit_btn);
 
         submitBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -37,7 +36,7 @@ public class AboutNRCM extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragments_about, container, false);
-        mExpandingList = (ExpandingList) v.findViewById(R.id.expanding_list_main);
+        mExpandingList = v.findViewById(R.id.expanding_list_main);
         createItems();
         status = new ArrayList<>();
         status.add(0,false);
@@ -88,7 +87,7 @@ public class AboutNRCM extends Fragment{
         //If item creation is successful, let's configure it
         if (item != null) {
 
-            ((RelativeLayout)item.findViewById(R.id.relativeLayout)).setOnClickListener(new View.OnClickListener() {
+            item.findViewById(R.id.relativeLayout).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     switch (position){
@@ -174,7 +173,7 @@ public class AboutNRCM extends Fragment{
 
 
 
-            ((TextView) view.findViewById(R.id.sub_title)).setOnClickListener(new View.OnClickListener() {
+            view.findViewById(R.id.sub_title).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     switch (position) {

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -75,7 +74,7 @@ public class InfoNRCM extends Fragment {
             }
         });
         if (item != null) {
-            ((RelativeLayout) item.findViewById(R.id.relativeLayout)).setOnClickListener(new View.OnClickListener() {
+            item.findViewById(R.id.relativeLayout).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Items with sub items expand; the others open their PDF directly
@@ -159,7 +158,7 @@ public class InfoNRCM extends Fragment {
         } else {
             imageView.setImageResource(R.drawable.ic_chevron_right_black_24dp);
         }
-        ((TextView) subItem.findViewById(R.id.sub_title)).setOnClickListener(new View.OnClickListener() {
+        subItem.findViewById(R.id.sub_title).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String pdfName;
