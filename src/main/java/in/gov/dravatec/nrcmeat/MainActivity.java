@@ -16,10 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import in.gov.dravatec.nrcmeat.Services.DataManager;
 import in.gov.dravatec.nrcmeat.Services.Eventnewsdata;
+import in.gov.dravatec.nrcmeat.Services.Model;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -66,11 +68,11 @@ public class MainActivity extends AppCompatActivity {
 
     public void serviceNews() {
 
-        DataManager.getDataManager().eventNews(new Callback<in.gov.dravatec.nrcmeat.Services.Model>() {
+        DataManager.getDataManager().eventNews(new Callback<Model>() {
             @Override
-            public void onResponse(retrofit2.Call<in.gov.dravatec.nrcmeat.Services.Model> call, Response<in.gov.dravatec.nrcmeat.Services.Model> response) {
+            public void onResponse(Call<Model> call, Response<Model> response) {
                 progressBar.setVisibility(View.GONE);
-                in.gov.dravatec.nrcmeat.Services.Model data = response.body();
+                Model data = response.body();
                 if (data != null) {
                     final String status = data.getStatuscode().trim();
 
@@ -89,7 +91,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(retrofit2.Call<in.gov.dravatec.nrcmeat.Services.Model> call, Throwable t) {
+            public void onFailure(Call<Model> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
                 errorInfo.setText("Check Internet Connection!. Please Try Again");
                 errorInfo.setVisibility(View.VISIBLE);

@@ -78,9 +78,9 @@ public class ProjectsActivity extends AppCompatActivity {
     public void serviceFacility() {
         DataManager.getDataManager().facility(new Callback<Model>() {
             @Override
-            public void onResponse(retrofit2.Call<Model> call, Response<Model> response) {
+            public void onResponse(Call<Model> call, Response<Model> response) {
                 progressBar.setVisibility(View.GONE);
-                in.gov.dravatec.nrcmeat.Services.Model data = response.body();
+                Model data = response.body();
                 if (data != null) {
                     final String status = data.getStatuscode().trim();
                     if (status.equals("400")) {
@@ -109,11 +109,11 @@ public class ProjectsActivity extends AppCompatActivity {
 
     public void serviceServices() {
 
-        DataManager.getDataManager().services(new Callback<in.gov.dravatec.nrcmeat.Services.Model>() {
+        DataManager.getDataManager().services(new Callback<Model>() {
             @Override
-            public void onResponse(retrofit2.Call<in.gov.dravatec.nrcmeat.Services.Model> call, Response<in.gov.dravatec.nrcmeat.Services.Model> response) {
+            public void onResponse(Call<Model> call, Response<Model> response) {
                 progressBar.setVisibility(View.GONE);
-                in.gov.dravatec.nrcmeat.Services.Model data = response.body();
+                Model data = response.body();
                 if (data != null) {
                     final String status = data.getStatuscode().trim();
 
@@ -132,7 +132,7 @@ public class ProjectsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(retrofit2.Call<in.gov.dravatec.nrcmeat.Services.Model> call, Throwable t) {
+            public void onFailure(Call<Model> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
                 errorInfo.setText("Check Internet Connection!. Please Try Again");
                 errorInfo.setVisibility(View.VISIBLE);
@@ -142,11 +142,11 @@ public class ProjectsActivity extends AppCompatActivity {
 
     public void serviceProjects() {
 
-        DataManager.getDataManager().ongoing(new Callback<in.gov.dravatec.nrcmeat.Services.Model>() {
+        DataManager.getDataManager().ongoing(new Callback<Model>() {
             @Override
-            public void onResponse(retrofit2.Call<in.gov.dravatec.nrcmeat.Services.Model> call, Response<in.gov.dravatec.nrcmeat.Services.Model> response) {
+            public void onResponse(Call<Model> call, Response<Model> response) {
                 progressBar.setVisibility(View.GONE);
-                in.gov.dravatec.nrcmeat.Services.Model data = response.body();
+                Model data = response.body();
                 if (data != null) {
                     final String status = data.getStatuscode().trim();
 
@@ -165,7 +165,7 @@ public class ProjectsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(retrofit2.Call<in.gov.dravatec.nrcmeat.Services.Model> call, Throwable t) {
+            public void onFailure(Call<Model> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
                 errorInfo.setText("Check Internet Connection!. Please Try Again");
                 errorInfo.setVisibility(View.VISIBLE);

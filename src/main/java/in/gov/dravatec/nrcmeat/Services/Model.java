@@ -22,11 +22,11 @@ public class Model implements Serializable {
         return Servicedata;
     }
 
-    public ArrayList<in.gov.dravatec.nrcmeat.Services.Staffdata> getStaffdata() {
+    public ArrayList<Staffdata> getStaffdata() {
         return Staffdata;
     }
 
-    public ArrayList<in.gov.dravatec.nrcmeat.Services.Eventnewsdata> getEventnewsdata() {
+    public ArrayList<Eventnewsdata> getEventnewsdata() {
         return Eventnewsdata;
     }
 
