@@ -117,8 +117,8 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        public NewsAdapter(List<Eventnewsdata> moviesList) {
-            this.newsList = moviesList;
+        public NewsAdapter(List<Eventnewsdata> newsList) {
+            this.newsList = newsList;
         }
 
         @Override

@@ -64,8 +64,8 @@ public class AboutNRCM extends Fragment{
 
         item.setStateChangedListener(new ExpandingItem.OnItemStateChanged() {
             @Override
-            public void itemCollapseStateChanged(boolean collapsing) {
-                if (collapsing) {
+            public void itemCollapseStateChanged(boolean isExpanded) {
+                if (isExpanded) {
                     if (position%2==0){
                         ((ImageView)item.findViewById(R.id.add_more_sub_items)).setImageResource(R.drawable.ic_keyboard_arrow_up_colorprimary);
                     }
@@ -160,8 +160,8 @@ public class AboutNRCM extends Fragment{
             }
         }
     }
-    private void configureSubItem(boolean isFirstColor,ExpandingItem item, View view, String s, final String subItems, int position,int color) {
-        ((TextView) view.findViewById(R.id.sub_title)).setText(subItems);
+    private void configureSubItem(boolean isFirstColor,ExpandingItem item, View view, String title, final String subTitle, int position,int color) {
+        ((TextView) view.findViewById(R.id.sub_title)).setText(subTitle);
         ((TextView) view.findViewById(R.id.sub_title)).setTextColor(getResources().getColor(color));
         if (isFirstColor) {
 
@@ -179,7 +179,7 @@ public class AboutNRCM extends Fragment{
                     switch (position) {
                         case 2:
                             String pdfname = null;
-                            switch(subItems){
+                            switch(subTitle){
                                 case "Enhancing Shelf-Life of Meat and Meat Products":pdfname = "Technology_for_enhancing_shelf_life.pdf";
                                     break;
 
@@ -205,13 +205,13 @@ public class AboutNRCM extends Fragment{
 
 
 
-                            startActivity(new Intent(getActivity(), GlanceActivity.class).putExtra("title", subItems).putExtra("pdf_url", "https://app-host.example/app/uploads/pdf/" +pdfname));
+                            startActivity(new Intent(getActivity(), GlanceActivity.class).putExtra("title", subTitle).putExtra("pdf_url", "https://app-host.example/app/uploads/pdf/" +pdfname));
                             break;
 
                         case 6:
-                            switch(subItems){
+                            switch(subTitle){
                                 case "View Details":
-                                    startActivity(new Intent(getActivity(), GlanceActivity.class).putExtra("title", subItems).putExtra("pdf_url", "https://app-host.example/app/uploads/pdf/" + "EDP_Programme_Brochure.pdf"));
+                                    startActivity(new Intent(getActivity(), GlanceActivity.class).putExtra("title", subTitle).putExtra("pdf_url", "https://app-host.example/app/uploads/pdf/" + "EDP_Programme_Brochure.pdf"));
                                     break;
 
                                 case "Apply":
