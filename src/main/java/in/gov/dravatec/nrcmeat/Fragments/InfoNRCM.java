@@ -151,8 +151,7 @@ public class InfoNRCM extends Fragment {
     private void configureSubItem(boolean isFirstColor, final ExpandingItem item, View subItem, final String title, final String subTitle, final int position, int tintColor) {
         ((TextView) subItem.findViewById(R.id.sub_title)).setText(subTitle);
         ImageView imageView = subItem.findViewById(R.id.imageView);
-        ((TextView) subItem.findViewById((R.id.sub_title))).setText(subTitle);
-        ((TextView) subItem.findViewById((R.id.sub_title))).setTextColor(getResources().getColor(tintColor));
+        ((TextView) subItem.findViewById(R.id.sub_title)).setTextColor(getResources().getColor(tintColor));
         if (isFirstColor) {
             imageView.setImageResource(R.drawable.ic_chevron_right_primary_24dp);
         } else {
