@@ -27,7 +27,7 @@ for aar in $t/aars/test/*.aar; do
     unzip -qo "$aar" -d "$d"
     [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $t/test-classes -x 'META-INF/*'
 done
-aapt package -f -m --auto-add-overlay --min-sdk-version 21 --target-sdk-version 35 --no-version-vectors \
+aapt package -f -m --auto-add-overlay --min-sdk-version 21 --target-sdk-version 34 --no-version-vectors \
     -M src/main/AndroidManifest.xml -I /usr/share/android-framework-res/framework-res.apk "${res[@]}" \
     -J $t/generated-sources/r --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -F $t/resources.ap_
 echo "android_resource_apk=$PWD/$t/resources.ap_" > $t/test-classes/com/android/tools/test_config.properties
